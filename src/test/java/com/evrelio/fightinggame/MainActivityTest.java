@@ -99,6 +99,7 @@ public class MainActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do You Exit?", shadowOf(dialog).getTitle());
 		assertEquals("YES", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertFalse(dialog.isShowing());
