@@ -105,10 +105,10 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				public void run() {
 					try {
 						UnityAds.init(activity, "YOUR_UNITY_ADS_GAME_ID", null);
-					}catch(Exception ex3){ ex3.printStackTrace();};
+					}catch(Exception ex){ ex.printStackTrace();};
 					try {
 						VunglePub.getInstance().init(activity, "YOUR_VUNGLE_APP_ID");
-					}catch(Exception ex2){ ex2.printStackTrace();};
+					}catch(Exception ex){ ex.printStackTrace();};
 				}
 			}, 6000);
 		}catch(Exception ex){ ex.printStackTrace();};
@@ -135,10 +135,10 @@ public class MainActivity extends UnityPlayerNativeActivity {
 								// No ad available: re-initialise both SDKs
 								try {
 									UnityAds.init(activity, "YOUR_UNITY_ADS_GAME_ID", null);
-								}catch(Exception ex3){ ex3.printStackTrace();}
+								}catch(Exception ex){ ex.printStackTrace();}
 								try {
 									VunglePub.getInstance().init(activity, "YOUR_VUNGLE_APP_ID");
-								}catch(Exception ex2){ ex2.printStackTrace();}
+								}catch(Exception ex){ ex.printStackTrace();}
 							}
 						}
 					} catch (Exception e) { e.printStackTrace(); }
