@@ -151,8 +151,8 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	 * The case labels need compile-time constants. The fields above qualify only because they are
 	 * final ints with constant initialisers, so removing final breaks this switch.
 	 */
-	public void UnitySendToAndroidWithItemInfo(int arg) {
-		switch(arg){
+	public void UnitySendToAndroidWithItemInfo(int code) {
+		switch(code){
 		case RankBtn: try{ Intent intent = new Intent(Intent.ACTION_VIEW);
 							// This opens the store page for this app's own package. If nothing
 							// handles the intent, the exception is swallowed.
@@ -186,7 +186,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 				alert.setTitle("Do You Exit?");
 				alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// This ends the process at once, so no further activity callbacks run.
 						System.exit(0);
 					}
